@@ -1,0 +1,10 @@
+package com.misalin.realmassethelper;
+
+/**
+ * Outcome passed to IRealmAssetHelperStorageListener after the database is processed.
+ */
+public enum RealmAssetHelperStatus {
+    INSTALLED,
+    UPDATED,
+    IGNORED
+}
