@@ -388,7 +388,6 @@ public class AssameseFragment extends Fragment {
                                 tvMeaningEnd.setMovementMethod(LinkMovementMethod.getInstance());
 
                             } else {
-                                tvMeaningEnd.setText(wordsList.get(position).getSc_meaning());
                                 String filterdString = wordsList.get(position).getSc_meaning().replace("\\", "");
                                 SpannableString ss = new SpannableString(filterdString);
                                 ClickableSpan clickableSpan = new MyClickableSpan(wordsList.get(position).getSc_meaning());
@@ -487,6 +486,11 @@ public class AssameseFragment extends Fragment {
                 // History_Data and SelectedData are pushed together and must stay the same length.
                 // Back only restores when both have entries; otherwise it just empties the field.
                 if (!Is_CateSelected) {
+                    // The newest entries are the word on show, so back skips them to the one before.
+                    while (SelectedData.size() > 0 && SelectedData.get(SelectedData.size() - 1).equals(edtAssamese.getText().toString())) {
+                        History_Data.remove(History_Data.size() - 1);
+                        SelectedData.remove(SelectedData.size() - 1);
+                    }
                     if (History_Data.size() > 0 && SelectedData.size() > 0) {
                         BackPress = true;
                         SetData(History_Data.get(History_Data.size() - 1), SelectedData.get(SelectedData.size() - 1));

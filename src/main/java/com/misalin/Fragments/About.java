@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.misalin.R;
 
-public class License  extends Fragment {
+public class About extends Fragment {
 
     private View rootview;
     /**
