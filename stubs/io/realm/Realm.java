@@ -28,7 +28,7 @@ public class Realm {
     }
 
     public static synchronized void init(Context context) {
-        Realm.context = context.getApplicationContext() == null ? context : context.getApplicationContext();
+        Realm.context = context;
     }
 
     public static Realm getInstance(RealmConfiguration configuration) {

@@ -5,6 +5,7 @@
 package io.realm;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.lang.reflect.Field;
@@ -68,7 +69,7 @@ public class RealmQuery<E extends RealmObject> {
                 field.set(object, value);
             }
             return object;
-        } catch (ReflectiveOperationException | org.json.JSONException e) {
+        } catch (ReflectiveOperationException | JSONException e) {
             throw new IllegalStateException("Can't read a " + clazz.getSimpleName() + " row", e);
         }
     }

@@ -54,7 +54,7 @@ public class CustomKeyboardAssamese implements KeyboardView.OnKeyboardActionList
         editText.setOnClickListener(v -> showCustomKeyboard());
     }
 
-    public void showCustomKeyboard() {
+    private void showCustomKeyboard() {
         keyboardView.setVisibility(View.VISIBLE);
         keyboardView.setEnabled(true);
     }

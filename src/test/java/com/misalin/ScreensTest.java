@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -73,7 +74,7 @@ public class ScreensTest {
         MainActivity activity = start(true);
         activity.findViewById(R.id.nav_bar).performClick();
         // The drawer slides in as frames are drawn, which Robolectric doesn't do by itself.
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         MainActivity.result.getDrawerLayout().computeScroll();
         idle();
         assertTrue(MainActivity.result.isDrawerOpen());
