@@ -179,6 +179,22 @@ public class DictionaryTest {
     }
 
     @Test
+    public void searchListsAtMostFiftyWords() throws Exception {
+        MainActivity activity = start(true);
+        StringBuilder rows = new StringBuilder("{\"Eng_Table\": [");
+        for (int id = 1; id <= 60; id++) {
+            rows.append(id > 1 ? "," : "").append("{\"ID\": ").append(id)
+                    .append(", \"Eng_Word\": \"w").append(id).append("\", \"Eng_Meaning\": \"m\"}");
+        }
+        Files.write(new File(activity.getFilesDir(), "many.realm").toPath(),
+                rows.append("]}").toString().getBytes(StandardCharsets.UTF_8));
+        MyApp.getInstance().setRead_Realm(Realm.getInstance(new RealmConfiguration.Builder().name("many.realm").build()));
+        search(activity, "w");
+        assertEquals(50, words(activity).size());
+        assertEquals("w50", words(activity).get(49));
+    }
+
+    @Test
     public void realmMatchesPrefixesWithOrWithoutCaseSortsByIdAndReadsAMissingFileAsEmpty() throws Exception {
         Realm.init(RuntimeEnvironment.getApplication());
         Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "words.realm").toPath(),
