@@ -52,8 +52,9 @@ public class RealmAssetHelper {
         try {
             for (String file : context.getAssets().list(folder)) {
                 Matcher matcher = pattern.matcher(file);
-                if (matcher.matches() && Integer.parseInt(matcher.group(1)) > assetVersion) {
-                    assetVersion = Integer.parseInt(matcher.group(1));
+                int version = matcher.matches() ? Integer.parseInt(matcher.group(1)) : -1;
+                if (version > assetVersion) {
+                    assetVersion = version;
                     assetName = file;
                 }
             }
