@@ -95,6 +95,12 @@ public class DictionaryTest {
         assertEquals("ডাঙৰ, বৃহৎ ", text(activity, R.id.tv_meaning));
         assertEquals("Synonym: large huge ", text(activity, R.id.tv_synonyms));
         assertEquals("Antonym: small tiny ", text(activity, R.id.tv_antonyms));
+        idle();
+        int[] list = new int[2];
+        int[] meaning = new int[2];
+        activity.findViewById(R.id.nav_view).getLocationOnScreen(list);
+        activity.findViewById(R.id.tv_meaning).getLocationOnScreen(meaning);
+        assertTrue(meaning[0] >= list[0] + activity.findViewById(R.id.nav_view).getWidth());
 
         search(activity, "apple");
         assertEquals("Malus domestica ", text(activity, R.id.tv_meaning_eng));
