@@ -153,7 +153,7 @@ public class DictionaryTest {
     }
 
     @Test
-    public void backButtonShowsTheEarlierWordsThenEmptiesTheField() {
+    public void backButtonShowsTheEarlierWordsThenEmptiesTheField() throws Exception {
         MainActivity activity = start(true);
         search(activity, "big");
         tapWord(activity, R.id.tv_meaning, "ডাঙৰ,");
@@ -167,6 +167,19 @@ public class DictionaryTest {
         back.performClick();
         assertEquals("big", text(activity, R.id.edt_assamese));
         assertEquals("ডাঙৰ, বৃহৎ ", text(activity, R.id.tv_meaning));
+        back.performClick();
+        assertEquals("", text(activity, R.id.edt_assamese));
+
+        // The earlier word is not the first row of its own search.
+        Files.write(new File(activity.getFilesDir(), "order.realm").toPath(), ("{\"Eng_Table\": ["
+                + "{\"ID\": 1, \"Eng_Word\": \"cats\", \"Eng_Meaning\": \"m1\"}, {\"ID\": 2, \"Eng_Word\": \"cat\", \"Eng_Meaning\": \"m2\"},"
+                + " {\"ID\": 3, \"Eng_Word\": \"dog\", \"Eng_Meaning\": \"m3\"}]}").getBytes(StandardCharsets.UTF_8));
+        MyApp.getInstance().setRead_Realm(Realm.getInstance(new RealmConfiguration.Builder().name("order.realm").build()));
+        search(activity, "cat");
+        search(activity, "dog");
+        back.performClick();
+        assertEquals("cat", text(activity, R.id.edt_assamese));
+        assertEquals("m2 ", text(activity, R.id.tv_meaning));
         back.performClick();
         assertEquals("", text(activity, R.id.edt_assamese));
     }

@@ -324,12 +324,10 @@ public class AssameseFragment extends Fragment {
                     // Rows with a null or empty meaning are ignored entirely. They neither update
                     // history nor change the panels.
                     if (wordsList.get(position).getMeaning() != null && wordsList.get(position).getMeaning().length() != 0) {
-                        // A click caused by a back-press pops the stacks instead of pushing, so
-                        // revisiting a word does not add it to history again.
+                        // A click caused by a back-press consumes the flag instead of pushing, so
+                        // revisiting a word does not add it to history again. SetData pops it.
                         if (BackPress) {
                             BackPress = false;
-                            History_Data.remove(History_Data.size() - 1);
-                            SelectedData.remove(SelectedData.size() - 1);
                         } else {
                             // Here position indexes wordsList directly. This holds because the
                             // adapter is built from allWordsNameList in the same order as
@@ -372,7 +370,7 @@ public class AssameseFragment extends Fragment {
 
                         tvMeaningEnd.setText("");
                         if (!wordsList.get(position).getSc_meaning().equalsIgnoreCase("")) {
-                            if (wordsList.get(position).getMeaning().contains(" ")) {
+                            if (wordsList.get(position).getSc_meaning().contains(" ")) {
                                 String[] s_words = wordsList.get(position).getSc_meaning().split(" ");
                                 for (int i = 0; i < s_words.length; i++) {
                                     String filterdString = s_words[i];
@@ -786,7 +784,7 @@ public class AssameseFragment extends Fragment {
         tvMeaning.setText("");
 
         // BackPress stays set through the search triggered by setText, so the watcher and the item
-        // click pop history instead of pushing the same word again.
+        // click consume it instead of pushing the same word again.
         BackPress = true;
         char ch = Assamese.toCharArray()[0];
         if (ch >= 65 && ch <= 122) {
@@ -830,7 +828,7 @@ public class AssameseFragment extends Fragment {
 
         tvMeaningEnd.setText("");
         if (!word.getSc_meaning().equalsIgnoreCase("")) {
-            if (word.getMeaning().contains(" ")) {
+            if (word.getSc_meaning().contains(" ")) {
                 String[] s_words = word.getSc_meaning().replace("\\", "").split(" ");
                 for (int i = 0; i < s_words.length; i++) {
                     SpannableString ss = new SpannableString(s_words[i]);
@@ -945,9 +943,11 @@ public class AssameseFragment extends Fragment {
                 tvAntonyms.setVisibility(View.VISIBLE);
 
                 if (wordsList.get(0).getMeaning() != null && wordsList.get(0).getMeaning().length() != 0) {
-                    // History is pushed only when the field equals the first result ignoring case.
+                    // History is pushed only when the field equals the first result ignoring case
+                    // and no row equals it exactly, as the click on that row has pushed it already.
                     // During a back-press the BackPress flag is consumed instead.
-                    if (edtAssamese.getText().toString().equalsIgnoreCase(wordsList.get(0).getWord())) {
+                    if (edtAssamese.getText().toString().equalsIgnoreCase(wordsList.get(0).getWord())
+                            && !allWordsNameList.contains(edtAssamese.getText().toString())) {
                         if (!BackPress) {
                             History_Data.add(wordsList.get(0));
                             SelectedData.add(edtAssamese.getText().toString());
@@ -985,7 +985,7 @@ public class AssameseFragment extends Fragment {
                     tvMeaningEnd.setText("");
                     String filterdString01 = wordsList.get(0).getSc_meaning().replace("\\", "");
                     if (!wordsList.get(0).getSc_meaning().equalsIgnoreCase("")) {
-                        if (wordsList.get(0).getMeaning().contains(" ")) {
+                        if (wordsList.get(0).getSc_meaning().contains(" ")) {
                             String[] s_words = wordsList.get(0).getSc_meaning().replace("\\", "").split(" ");
                             for (int i = 0; i < s_words.length; i++) {
                                 SpannableString ss = new SpannableString(s_words[i]);
