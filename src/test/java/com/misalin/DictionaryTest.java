@@ -176,6 +176,7 @@ public class DictionaryTest {
                 + " {\"ID\": 3, \"Eng_Word\": \"dog\", \"Eng_Meaning\": \"m3\"}]}").getBytes(StandardCharsets.UTF_8));
         MyApp.getInstance().setRead_Realm(Realm.getInstance(new RealmConfiguration.Builder().name("order.realm").build()));
         search(activity, "cat");
+        assertEquals("m2 ", text(activity, R.id.tv_meaning));
         search(activity, "dog");
         back.performClick();
         assertEquals("cat", text(activity, R.id.edt_assamese));

@@ -254,7 +254,9 @@ public class AssameseFragment extends Fragment {
                             GetSearchRealm_As(s.toString());
                         }
 
-                        getFilterdFirstWord();
+                        // A row equal to the text was shown and pushed by its click already.
+                        if (!allWordsNameList.contains(s.toString()))
+                            getFilterdFirstWord();
                     }
                 } else {
                     // Empty text clears the panels and replaces the adapter with an empty list.
@@ -926,8 +928,8 @@ public class AssameseFragment extends Fragment {
     }
 
     /**
-     * Fills the panels from the first search result after each non-empty query, using the same
-     * span layout as a row tap.
+     * Fills the panels from the first search result after each non-empty query that no row equals,
+     * using the same span layout as a row tap.
      */
     private void getFilterdFirstWord() {
         if (wordsList.size() != 0) {
@@ -943,11 +945,9 @@ public class AssameseFragment extends Fragment {
                 tvAntonyms.setVisibility(View.VISIBLE);
 
                 if (wordsList.get(0).getMeaning() != null && wordsList.get(0).getMeaning().length() != 0) {
-                    // History is pushed only when the field equals the first result ignoring case
-                    // and no row equals it exactly, as the click on that row has pushed it already.
+                    // History is pushed only when the field equals the first result ignoring case.
                     // During a back-press the BackPress flag is consumed instead.
-                    if (edtAssamese.getText().toString().equalsIgnoreCase(wordsList.get(0).getWord())
-                            && !allWordsNameList.contains(edtAssamese.getText().toString())) {
+                    if (edtAssamese.getText().toString().equalsIgnoreCase(wordsList.get(0).getWord())) {
                         if (!BackPress) {
                             History_Data.add(wordsList.get(0));
                             SelectedData.add(edtAssamese.getText().toString());
