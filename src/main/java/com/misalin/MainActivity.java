@@ -76,19 +76,19 @@ public class MainActivity extends AppCompatActivity {
             doWorkAfterPermission();
         }
 
-        sharedpreferences = getApplicationContext().getSharedPreferences("myprefrence", 0);
+        sharedpreferences = getApplicationContext().getSharedPreferences("myprefrence", Context.MODE_PRIVATE);
 
         // An unset preference counts as true, so the Assamese selector is shown first.
         language = sharedpreferences.getBoolean("language", true);
         main = this;
 
-        relAssameseFragment = (RelativeLayout) findViewById(R.id.rel_assamese);
-        relEnglishFragment = (RelativeLayout) findViewById(R.id.rel_english);
-        vAssameseSelector = (View) findViewById(R.id.v_assamese_selector);
-        vEnglishSelector = (View) findViewById(R.id.v_english_selector);
-        navBar = (ImageView) findViewById(R.id.nav_bar);
-        relParent = (RelativeLayout) findViewById(R.id.rel_parent);
-        imgFullPicture = (ImageView) findViewById(R.id.img_full_picture);
+        relAssameseFragment = findViewById(R.id.rel_assamese);
+        relEnglishFragment = findViewById(R.id.rel_english);
+        vAssameseSelector = findViewById(R.id.v_assamese_selector);
+        vEnglishSelector = findViewById(R.id.v_english_selector);
+        navBar = findViewById(R.id.nav_bar);
+        relParent = findViewById(R.id.rel_parent);
+        imgFullPicture = findViewById(R.id.img_full_picture);
 
         // Either dialog button finishes the activity, and the dialog cannot be dismissed
         // otherwise. Setup below still runs until a button is pressed.
@@ -101,9 +101,9 @@ public class MainActivity extends AppCompatActivity {
                     {
 
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
 
-                            arg0.dismiss();
+                            dialog.dismiss();
                             finish();
                         }
                     }).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -155,12 +155,12 @@ public class MainActivity extends AppCompatActivity {
                             vEnglishSelector.setVisibility(View.VISIBLE);
 
                         }
-                        FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
-                        transaction2.replace(R.id.container, new AssameseFragment(), "AssameseFragment");
+                        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                        transaction.replace(R.id.container, new AssameseFragment(), "AssameseFragment");
                         // Allowing state loss lets the replace run even after the activity state
                         // was saved. The transaction is then not restored if the activity is
                         // recreated.
-                        transaction2.commitAllowingStateLoss();
+                        transaction.commitAllowingStateLoss();
                     }else if(drawerItem.getIdentifier() == 2){
                         // Non-home screens hide both language tabs and both selectors.
                         relEnglishFragment.setVisibility(View.GONE);
@@ -168,9 +168,9 @@ public class MainActivity extends AppCompatActivity {
                         vAssameseSelector.setVisibility(View.GONE);
                         vEnglishSelector.setVisibility(View.GONE);
 
-                        FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
-                        transaction2.replace(R.id.container, new Settings(), "Settings");
-                        transaction2.commitAllowingStateLoss();
+                        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                        transaction.replace(R.id.container, new Settings(), "Settings");
+                        transaction.commitAllowingStateLoss();
                     }
                     else if(drawerItem.getIdentifier() == 3){
                         relEnglishFragment.setVisibility(View.GONE);
@@ -178,9 +178,9 @@ public class MainActivity extends AppCompatActivity {
                         vAssameseSelector.setVisibility(View.GONE);
                         vEnglishSelector.setVisibility(View.GONE);
 
-                        FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
-                        transaction2.replace(R.id.container, new About(), "AboutFragment");
-                        transaction2.commitAllowingStateLoss();
+                        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                        transaction.replace(R.id.container, new About(), "AboutFragment");
+                        transaction.commitAllowingStateLoss();
                     }
                     else if (drawerItem.getIdentifier() == 4) {
                         relEnglishFragment.setVisibility(View.GONE);
@@ -188,9 +188,9 @@ public class MainActivity extends AppCompatActivity {
                         vAssameseSelector.setVisibility(View.GONE);
                         vEnglishSelector.setVisibility(View.GONE);
 
-                        FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
-                        transaction2.replace(R.id.container, new Help(), "HelpFragment");
-                        transaction2.commitAllowingStateLoss();
+                        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                        transaction.replace(R.id.container, new Help(), "HelpFragment");
+                        transaction.commitAllowingStateLoss();
                     } else if (drawerItem.getIdentifier() == 5) {
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.durlavdic.pro"));
@@ -270,7 +270,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public boolean isStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)== PackageManager.PERMISSION_GRANTED) {
                 return true;
@@ -383,7 +383,7 @@ public class MainActivity extends AppCompatActivity {
         new AlertDialog.Builder(this).setMessage("Press ok to exit the app.")
                 .setPositiveButton("ok", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
 
                         finish();
                     }
@@ -409,8 +409,7 @@ public class MainActivity extends AppCompatActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String versionName = packageInfo.versionName;
-        return versionName;
+        return packageInfo.versionName;
     }
 
     // True only when the app was installed by the Play Store

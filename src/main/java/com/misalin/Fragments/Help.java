@@ -21,9 +21,7 @@ public class Help extends Fragment {
 
     public static Help newInstance()
     {
-          Help fragment = new Help();
-
-          return fragment;
+          return new Help();
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

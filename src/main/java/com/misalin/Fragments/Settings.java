@@ -34,10 +34,7 @@ public class Settings extends Fragment implements View.OnClickListener {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
 
-        View rootview = inflator.inflate(R.layout.fragment_settings, null,false);
-
-
-        return rootview;
+        return inflator.inflate(R.layout.fragment_settings, null,false);
     }
 
     @Override
@@ -51,8 +48,8 @@ public class Settings extends Fragment implements View.OnClickListener {
         // Readers of these settings elsewhere must use the same file name and keys.
         sharedpreferences=requireActivity().getSharedPreferences("myprefrence",Context.MODE_PRIVATE);
 
-        Button btn_ok=(Button)view.findViewById(R.id.btn_ok);
-        btn_ok.setOnClickListener( (View)->{
+        Button btn_ok=view.findViewById(R.id.btn_ok);
+        btn_ok.setOnClickListener( v->{
             MainActivity.result.setSelection(1L);
         });
 
