@@ -223,7 +223,7 @@ public class AssameseFragment extends Fragment {
 
 
                         Log.e(getClass().getSimpleName(), s.toString());
-                        char fIrstChar = s.toString().toCharArray()[0];
+                        char firstChar = s.toString().toCharArray()[0];
                         // should_hide_keyboard is a one-shot flag set by a list touch, a span tap
                         // or SetData. When it is set, this change hides the keyboard instead of
                         // rebuilding it, and the flag is cleared so the next keystroke rebuilds it
@@ -232,7 +232,7 @@ public class AssameseFragment extends Fragment {
                             // The keyboard is rebuilt on every change so its layout tracks the
                             // first character. For example, typing "b" gives the English layout
                             // and the language flag "En".
-                            setCustomKeyboard((!TextClass.LanguageSelected.equalsIgnoreCase("En")) && !(fIrstChar >= 65 && fIrstChar <= 122));
+                            setCustomKeyboard((!TextClass.LanguageSelected.equalsIgnoreCase("En")) && !(firstChar >= 65 && firstChar <= 122));
                         } else {
                             hideKeyBoard(edtAssamese);
                             should_hide_keyboard = false;
@@ -241,7 +241,7 @@ public class AssameseFragment extends Fragment {
                         // English is searched when either the language flag is "En" or the text
                         // starts with a Latin character. A flag of "En" therefore sends Assamese
                         // text to the English table too.
-                        if (TextClass.LanguageSelected.equalsIgnoreCase("En") || (fIrstChar >= 65 && fIrstChar <= 122)) {
+                        if (TextClass.LanguageSelected.equalsIgnoreCase("En") || (firstChar >= 65 && firstChar <= 122)) {
                             MainActivity.main.goToEnglishFragment_with_bundle();
                             GetSearchRealm_En(s.toString());
                         } else {
@@ -527,8 +527,7 @@ public class AssameseFragment extends Fragment {
         if (null != mCustomKeyboard) {
             mCustomKeyboard.hideCustomKeyboard();
         } else {
-            InputMethodManager inputManager;
-            inputManager = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager inputManager = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (null != inputManager) {
                 Log.e("InputMethodManager", "not null hide");
                 inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -857,8 +856,7 @@ public class AssameseFragment extends Fragment {
         tvSynonyms.setText("");
         if (!word.getSynnonym().equalsIgnoreCase("")) {
             if (word.getSynnonym().contains(" ")) {
-                String filterdString = word.getSynnonym();
-                String[] s_words_main = filterdString.replace("\\", "").split(" ");
+                String[] s_words_main = word.getSynnonym().replace("\\", "").split(" ");
 
                 tvSynonyms.append("Synonym: ");
 
@@ -890,8 +888,7 @@ public class AssameseFragment extends Fragment {
         tvAntonyms.setText("");
         if (!word.getAntonym().equalsIgnoreCase("")) {
             if (word.getAntonym().contains(" ")) {
-                String filterdString = word.getAntonym();
-                String[] s_words_main = filterdString.replace("\\", "").split(" ");
+                String[] s_words_main = word.getAntonym().replace("\\", "").split(" ");
 
                 tvAntonyms.append("Antonym: ");
 
@@ -957,7 +954,6 @@ public class AssameseFragment extends Fragment {
                     }
 
                     tvMeaning.setText("");
-                    String filterdString = wordsList.get(0).getMeaning().replace("\\", "");
                     if (wordsList.get(0).getMeaning().contains(" ")) {
                         String[] words = wordsList.get(0).getMeaning().replace("\\", "").split(" ");
                         for (int i = 0; i < words.length; i++) {
@@ -971,19 +967,19 @@ public class AssameseFragment extends Fragment {
 
                         tvMeaning.setMovementMethod(LinkMovementMethod.getInstance());
                     } else {
-                        String filterdString011 = wordsList.get(0).getMeaning().replace("\\", "");
-                        SpannableString ss011 = new SpannableString(filterdString011);
-                        ClickableSpan clickableSpan011 = new MyClickableSpan(filterdString011);
-                        ss011.setSpan(clickableSpan011, 0, filterdString011.length(),
+                        String filterdString = wordsList.get(0).getMeaning().replace("\\", "");
+                        SpannableString ss = new SpannableString(filterdString);
+                        ClickableSpan clickableSpan = new MyClickableSpan(filterdString);
+                        ss.setSpan(clickableSpan, 0, filterdString.length(),
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        tvMeaning.append(ss011);
+                        tvMeaning.append(ss);
                         tvMeaning.append(" ");
                         tvMeaning.setMovementMethod(LinkMovementMethod.getInstance());
                     }
 
 
                     tvMeaningEnd.setText("");
-                    String filterdString01 = wordsList.get(0).getSc_meaning().replace("\\", "");
+                    String filterdString = wordsList.get(0).getSc_meaning().replace("\\", "");
                     if (!wordsList.get(0).getSc_meaning().equalsIgnoreCase("")) {
                         if (wordsList.get(0).getSc_meaning().contains(" ")) {
                             String[] s_words = wordsList.get(0).getSc_meaning().replace("\\", "").split(" ");
@@ -998,18 +994,18 @@ public class AssameseFragment extends Fragment {
 
                             tvMeaningEnd.setMovementMethod(LinkMovementMethod.getInstance());
                         } else {
-                            SpannableString ss01 = new SpannableString(filterdString01);
-                            ClickableSpan clickableSpan01 = new MyClickableSpan(filterdString01);
-                            ss01.setSpan(clickableSpan01, 0, filterdString01.length(),
+                            SpannableString ss = new SpannableString(filterdString);
+                            ClickableSpan clickableSpan = new MyClickableSpan(filterdString);
+                            ss.setSpan(clickableSpan, 0, filterdString.length(),
                                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            tvMeaningEnd.append(ss01);
+                            tvMeaningEnd.append(ss);
                             tvMeaningEnd.append(" ");
                             tvMeaningEnd.setMovementMethod(LinkMovementMethod.getInstance());
                         }
                     }
 
                     tvSynonyms.setText("");
-                    filterdString01 = wordsList.get(0).getSynnonym().replace("\\", "");
+                    filterdString = wordsList.get(0).getSynnonym().replace("\\", "");
                     if (!wordsList.get(0).getSynnonym().equalsIgnoreCase("")) {
                         if (wordsList.get(0).getSynnonym().contains(" ")) {
                             String[] s_words = wordsList.get(0).getSynnonym().replace("\\", "").split(" ");
@@ -1029,12 +1025,12 @@ public class AssameseFragment extends Fragment {
 
                             tvSynonyms.setMovementMethod(LinkMovementMethod.getInstance());
                         } else {
-                            SpannableString ss01 = new SpannableString(filterdString01);
-                            ClickableSpan clickableSpan01 = new MyClickableSpan(filterdString01);
-                            ss01.setSpan(clickableSpan01, 0, filterdString01.length(),
+                            SpannableString ss = new SpannableString(filterdString);
+                            ClickableSpan clickableSpan = new MyClickableSpan(filterdString);
+                            ss.setSpan(clickableSpan, 0, filterdString.length(),
                                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             tvSynonyms.append("Synonym: ");
-                            tvSynonyms.append(ss01);
+                            tvSynonyms.append(ss);
                             tvSynonyms.append(" ");
                             tvSynonyms.setMovementMethod(LinkMovementMethod.getInstance());
                         }
@@ -1059,13 +1055,13 @@ public class AssameseFragment extends Fragment {
 
                             tvAntonyms.setMovementMethod(LinkMovementMethod.getInstance());
                         } else {
-                            filterdString01 = wordsList.get(0).getAntonym().replace("\\", "");
-                            SpannableString ss01 = new SpannableString(filterdString01);
-                            ClickableSpan clickableSpan01 = new MyClickableSpan(filterdString01);
-                            ss01.setSpan(clickableSpan01, 0, filterdString01.length(),
+                            filterdString = wordsList.get(0).getAntonym().replace("\\", "");
+                            SpannableString ss = new SpannableString(filterdString);
+                            ClickableSpan clickableSpan = new MyClickableSpan(filterdString);
+                            ss.setSpan(clickableSpan, 0, filterdString.length(),
                                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             tvAntonyms.append("Antonym: ");
-                            tvAntonyms.append(ss01);
+                            tvAntonyms.append(ss);
                             tvAntonyms.append(" ");
 
                             tvAntonyms.setMovementMethod(LinkMovementMethod.getInstance());
