@@ -32,9 +32,8 @@ public class EditTextK extends EditText {
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
                     R.styleable.EditTextK);
-            // First attribute of the styleable holds the font asset path
             String fontName = typedArray
-                    .getString(0);
+                    .getString(R.styleable.EditTextK_fontAsset);
 
             // Without the attribute the typeface is left unchanged. Each instance loads its own
             // Typeface, with no cache. createFromAsset throws if the asset is not found.

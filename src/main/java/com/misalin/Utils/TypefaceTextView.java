@@ -48,8 +48,7 @@ public class TypefaceTextView extends AppCompatTextView {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TypefaceTextView);
 
         if (typedArray != null) {
-            // First attribute of the styleable holds the font asset path
-            String typefaceAssetPath = typedArray.getString(0);
+            String typefaceAssetPath = typedArray.getString(R.styleable.TypefaceTextView_fontAsset);
 
             if (typefaceAssetPath != null) {
                 Typeface typeface;
